@@ -1,0 +1,10 @@
+package com.torletor.readdog.utils;
+
+import android.content.Context;
+
+public class DensityUtils {
+
+    public static int dp2px(int dp, Context context) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
