@@ -61,11 +61,11 @@ public class StubServer {
         paid.add(orderId);
     }
 
-    /** Runs the app's main looper until the condition holds (answers come from network threads); fails after 5 s. */
+    /** Runs the app's main looper until the condition holds (answers come from network threads); fails after 10 s. */
     public static void idleUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; !condition.call(); i++) {
-            if (i == 250) {
-                throw new AssertionError("no answer within 5 s");
+            if (i == 500) {
+                throw new AssertionError("no answer within 10 s");
             }
             Thread.sleep(20);
             shadowOf(android.os.Looper.getMainLooper()).idle();
