@@ -29,9 +29,6 @@ public class MyAlertDialog extends Dialog {
     }
 
     private void initButton(int id, String text, final View.OnClickListener listener) {
-        if (text == null) {
-            return;
-        }
         TextView button = (TextView) findViewById(id);
         button.setText(text);
         button.setVisibility(View.VISIBLE);
@@ -39,9 +36,7 @@ public class MyAlertDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                if (listener != null) {
-                    listener.onClick(v);
-                }
+                listener.onClick(v);
             }
         });
     }
