@@ -92,6 +92,9 @@ public class MeFragment extends BaseFragment {
             @Override
             public void successResponse(UserEntity bean, JSONObject jsonObject) {
                 stopAnim();
+                if (!isAdded()) {
+                    return;
+                }
                 userName.setText(bean.getUsername());
                 level.setText(bean.getTitle());
                 money.setText(bean.getCoin() + "\t阅币");
@@ -146,7 +149,7 @@ public class MeFragment extends BaseFragment {
                 Intent intentVipLevel = new Intent(getActivity(), WebViewActivity.class);
                 intentVipLevel.putExtra("webTitle", "会员等级");
                 try {
-                    intentVipLevel.putExtra("webUrl", "https://app-api.example/android/Home/Grade?vip=" + URLEncoder.encode(BaseApplication.userEntity.getTitle(), "utf-8"));
+                    intentVipLevel.putExtra("webUrl", "https://app-api.example/android/Home/Grade?vip=" + URLEncoder.encode(BaseApplication.userEntity.getTitle() == null ? "" : BaseApplication.userEntity.getTitle(), "utf-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

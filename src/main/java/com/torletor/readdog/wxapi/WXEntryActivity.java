@@ -37,8 +37,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 // type 2: response to a share (send message) request
                 if (2 == resp.getType()) {
                     EventBus.getDefault().post(new WeiXinCodeEvent(WeiXinCodeEvent.AuthorizationState.ShareSuccess));
-                    // Returning here skips finish() below, so this activity stays open after a
-                    // successful share.
+                    this.finish();
                     return;
                 } else {
                     // Any successful response that is not type 2 is cast to SendAuth.Resp, so only

@@ -43,8 +43,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             switch (resp.errCode) {
                 case 0:
                     ToastView.showToast("支付成功", WXPayEntryActivity.this);
-                    // Only a successful payment leaves the activity open, since every other branch
-                    // calls finish().
+                    finish();
                     break;
                 case -1:
                     ToastView.showToast("支付失败", WXPayEntryActivity.this);

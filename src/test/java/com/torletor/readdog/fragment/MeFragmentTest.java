@@ -2,6 +2,7 @@ package com.torletor.readdog.fragment;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -89,6 +90,24 @@ public class MeFragmentTest {
         assertEquals("", text(activity, R.id.userName));
         assertEquals("", text(activity, R.id.money));
         assertNull(PreferenceManager.getDefaultSharedPreferences(activity).getString("other", null));
+        // With no profile there is no level to ask for.
+        activity.findViewById(R.id.vipLevel).performClick();
+        assertEquals("https://app-api.example/android/Home/Grade?vip=", shadowOf(activity).getNextStartedActivity().getStringExtra("webUrl"));
+    }
+
+    @Test
+    public void answerAfterLeavingIsDropped() throws Exception {
+        final MainActivity activity = start(12);
+        StubServer.idleUntil(() -> !text(activity, R.id.level).isEmpty());
+        // A second Me screen is left before its answer comes back.
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        final MeFragment fragment = new MeFragment();
+        fragments.beginTransaction().add(android.R.id.content, fragment).commit();
+        fragments.executePendingTransactions();
+        fragments.beginTransaction().remove(fragment).commit();
+        fragments.executePendingTransactions();
+        StubServer.idleUntil(() -> ((ViewGroup) fragment.fragmentView.getParent()).getChildAt(1).getVisibility() == View.GONE);
+        assertEquals("", ((TextView) fragment.fragmentView.findViewById(R.id.userName)).getText().toString());
     }
 
     @Test

@@ -51,7 +51,7 @@ public class WXEntryActivityTest {
         try {
             assertEvent(1, 0, AuthorizationState.LoginSuccess, true);
             assertEquals("C0DE", events.get(0).getCode());
-            assertEvent(2, 0, AuthorizationState.ShareSuccess, false);
+            assertEvent(2, 0, AuthorizationState.ShareSuccess, true);
             assertEvent(1, -2, AuthorizationState.Cancel, true);
             assertEvent(1, -4, AuthorizationState.Failure, true);
             assertEvent(1, -5, null, true);
@@ -69,7 +69,7 @@ public class WXEntryActivityTest {
 
     @Test
     public void payAnswersAreShown() {
-        assertPay(0, "支付成功", false);
+        assertPay(0, "支付成功", true);
         assertPay(-1, "支付失败", true);
         assertPay(-2, "支付取消", true);
         assertEquals(Activity.RESULT_OK, shadowOf(assertPay(-3, "支付失败", true)).getResultCode());
