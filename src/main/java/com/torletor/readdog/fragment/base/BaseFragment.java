@@ -81,11 +81,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findViewById(int id, boolean clickable) {
         T t = null;
         if (fragmentView != null) {
-            t = (T) fragmentView.findViewById(id);
+            t = fragmentView.findViewById(id);
             if (clickable) {
                 t.setOnClickListener(this);
             }
